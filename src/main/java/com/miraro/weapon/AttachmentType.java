@@ -1,0 +1,13 @@
+package com.miraro.weapon;
+
+/** The four module slots. Tooltip keys use the lowercase name. */
+public enum AttachmentType {
+    SIGHT, BARREL, RECEIVER, FIRMWARE;
+
+    /**
+     * Renaming a constant changes every tooltip key built from this name.
+     */
+    public String getSerializedName() {
+        return name().toLowerCase();
+    }
+}
