@@ -69,6 +69,6 @@ public class ModEntities {
      * settings.
      */
     public static final RegistryObject<EntityType<SmartBulletEntity>> SMART_BULLET =
-            ENTITIES.register("smart_bullet", () -> EntityType.Builder.m_20704_(SmartBulletEntity::new, MobCategory.MISC)
+            ENTITIES.register("smart_bullet", () -> EntityType.Builder.<SmartBulletEntity>m_20704_(SmartBulletEntity::new, MobCategory.MISC)
                     .m_20699_(0.3f, 0.3f).m_20702_(8).m_20717_(2).m_20712_("smart_bullet"));
 }
