@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 
 /** Keeps what is drawn: text with its position and colour, and filled rectangles. */
 public class GuiGraphics {
@@ -22,7 +24,13 @@ public class GuiGraphics {
     private final List<Text> texts = new ArrayList<>();
     private final List<Rect> rects = new ArrayList<>();
 
+    /** A colour in the text's style replaces the given colour's red, green and blue, as the host's font draws it. */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        if (text instanceof MutableComponent styled) {
+            for (ChatFormatting format : styled.getFormats()) {
+                if (format.m_126665_() != null) color = color & 0xFF000000 | format.m_126665_();
+            }
+        }
         return m_280056_(font, text.getString(), x, y, color, shadow);
     }
 
