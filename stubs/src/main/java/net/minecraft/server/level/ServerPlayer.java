@@ -1,6 +1,8 @@
 // Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft 1.20.1 host): the server's player, with use and menu handling.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.OptionalInt;
 import java.util.UUID;
 
@@ -24,6 +26,8 @@ import net.minecraft.world.phys.BlockHitResult;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private int containerCounter;
+    /** The boss bars this player's client shows, as the boss event's packets add and remove them. */
+    public final List<ServerBossEvent> bossBars = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
         super(level, uuid, name);

@@ -29,6 +29,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LootingLevelEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
@@ -123,12 +124,16 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** Posts LivingDeathEvent; unless canceled, drops the death loot and removes the entity. */
+    /** Posts LivingDeathEvent; unless canceled, drops the death loot at the looting level Forge posts, and removes the entity. */
     public void m_6667_(DamageSource source) {
         if (dead || m_213877_()) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;
-        if (!m_9236_().f_46443_) m_7472_(source, 0, source.m_7639_() instanceof Player);
+        if (!m_9236_().f_46443_) {
+            LootingLevelEvent looting = new LootingLevelEvent(this, source, 0);
+            MinecraftForge.EVENT_BUS.post(looting);
+            m_7472_(source, looting.getLootingLevel(), source.m_7639_() instanceof Player);
+        }
         onDeathRemoval();
     }
 
