@@ -1,7 +1,9 @@
 // Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft 1.20.1 host): the server's player, with use and menu handling.
 package net.minecraft.server.level;
 
+import java.util.LinkedHashSet;
 import java.util.OptionalInt;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -23,6 +25,8 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
+    /** The boss bars this player's client shows, as the boss event packets tell it. */
+    public final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
