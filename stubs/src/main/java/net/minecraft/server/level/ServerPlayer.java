@@ -54,6 +54,31 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    /** Closing on the server closes the integrated client's screen and menu too. */
+    @Override
+    public void m_6915_() {
+        super.m_6915_();
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(m_20148_())) {
+            mc.f_91074_.f_36096_ = null;
+            mc.m_91152_(null);
+        }
+    }
+
+    /** A tick, then the open menu's changed slots are sent to the integrated client's menu of the same window. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        Minecraft mc = Minecraft.m_91087_();
+        AbstractContainerMenu remote = mc != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(m_20148_())
+                ? mc.f_91074_.f_36096_ : null;
+        if (f_36096_ == null || remote == null || remote.f_38840_ != f_36096_.f_38840_) return;
+        for (int i = 0; i < f_36096_.f_38839_.size(); i++) {
+            ItemStack stack = f_36096_.m_38853_(i).m_7993_();
+            if (!ItemStack.m_41728_(stack, remote.m_38853_(i).m_7993_())) remote.m_38853_(i).m_5852_(stack.m_41777_());
+        }
+    }
+
     /** Item use as the host's game mode runs it: nothing while the item cools down. */
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);

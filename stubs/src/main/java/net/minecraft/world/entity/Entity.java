@@ -47,6 +47,8 @@ public abstract class Entity {
     private boolean removed;
     private boolean glowingTag;
     private boolean shiftKeyDown;
+    /** The crouching pose, which the player's tick takes from the shift key. */
+    protected boolean crouching;
     private boolean noGravity;
     private float maxUpStep = 0.6F;
     private int remainingFireTicks;
@@ -310,7 +312,7 @@ public abstract class Entity {
     }
 
     public boolean m_6047_() {
-        return shiftKeyDown;
+        return crouching;
     }
 
     public void m_20254_(int seconds) {
