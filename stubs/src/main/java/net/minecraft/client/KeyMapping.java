@@ -64,7 +64,4 @@ public class KeyMapping {
         return name;
     }
 
-    public String m_90861_() {
-        return category;
-    }
 }

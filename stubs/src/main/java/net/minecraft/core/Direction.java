@@ -31,7 +31,4 @@ public enum Direction {
         return stepZ;
     }
 
-    public Direction m_122424_() {
-        return values()[ordinal() ^ 1];
-    }
 }

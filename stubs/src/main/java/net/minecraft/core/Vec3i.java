@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.core.Vec3i (Minecraft 1.20.1 host).
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     private int x;
     private int y;
     private int z;
@@ -44,17 +44,6 @@ public class Vec3i implements Comparable<Vec3i> {
         double dy = y + 0.5 - py;
         double dz = z + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    @Override
-    public int compareTo(Vec3i other) {
-        if (y != other.y) {
-            return Integer.compare(y, other.y);
-        }
-        if (z != other.z) {
-            return Integer.compare(z, other.z);
-        }
-        return Integer.compare(x, other.x);
     }
 
     @Override

@@ -45,10 +45,6 @@ public class Language {
         return texts.getOrDefault(key, key);
     }
 
-    public boolean m_6722_(String key) {
-        return texts.containsKey(key);
-    }
-
     private static Map<String, String> load() {
         Map<String, String> texts = new HashMap<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();

@@ -31,10 +31,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public int m_128440_() {
-        return tags.size();
-    }
-
     public Tag m_128365_(String key, Tag tag) {
         if (tag == null) {
             throw new IllegalArgumentException("Invalid null NBT value with key " + key);
@@ -77,10 +73,6 @@ public class CompoundTag implements Tag {
 
     public void m_128350_(String key, float value) {
         tags.put(key, NumericTag.ofFloat(value));
-    }
-
-    public void m_128347_(String key, double value) {
-        tags.put(key, DoubleTag.m_128500_(value));
     }
 
     public void m_128359_(String key, String value) {
@@ -133,16 +125,8 @@ public class CompoundTag implements Tag {
         return number(key).floatValue();
     }
 
-    public double m_128459_(String key) {
-        return number(key).doubleValue();
-    }
-
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
-    }
-
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
     }
 
     public CompoundTag m_128469_(String key) {

@@ -19,14 +19,6 @@ public class ResourceLocation {
                 location.substring(location.indexOf(':') + 1));
     }
 
-    public static ResourceLocation m_135820_(String location) {
-        try {
-            return new ResourceLocation(location);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     public String m_135827_() {
         return namespace;
     }

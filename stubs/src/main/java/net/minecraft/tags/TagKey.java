@@ -23,10 +23,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> f_203867_, ResourceLo
         return new TagKey<>(registry, location);
     }
 
-    public ResourceLocation m_203868_() {
-        return f_203868_;
-    }
-
     /** Whether the value is listed in this tag's files (all of them, as data packs merge). */
     public boolean contains(T value) {
         return members().contains(ForgeRegistries.byKey(f_203867_).getKey(value));

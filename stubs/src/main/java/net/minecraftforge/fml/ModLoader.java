@@ -23,7 +23,6 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -49,11 +48,6 @@ public final class ModLoader {
     private static boolean loaded;
 
     private ModLoader() {
-    }
-
-    /** The ids of the loaded mods, in loading order. */
-    public static List<String> loadedMods() {
-        return List.copyOf(MOD_BUSES.keySet());
     }
 
     /**

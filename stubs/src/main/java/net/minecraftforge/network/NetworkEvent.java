@@ -34,8 +34,5 @@ public class NetworkEvent {
             this.handled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return handled;
-        }
     }
 }

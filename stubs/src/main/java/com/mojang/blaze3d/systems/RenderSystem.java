@@ -29,10 +29,6 @@ public final class RenderSystem {
         shader = supplier;
     }
 
-    public static ShaderInstance getShader() {
-        return shader.get();
-    }
-
     public static boolean isBlendEnabled() {
         return blend;
     }

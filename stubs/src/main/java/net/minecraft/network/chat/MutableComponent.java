@@ -67,16 +67,8 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     public Set<ChatFormatting> getFormats() {
         return Collections.unmodifiableSet(formats);
-    }
-
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override

@@ -38,10 +38,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
-
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }

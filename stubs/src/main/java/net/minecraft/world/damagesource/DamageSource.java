@@ -28,10 +28,6 @@ public class DamageSource {
         return directEntity;
     }
 
-    public String m_19385_() {
-        return msgId;
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + msgId + ")";

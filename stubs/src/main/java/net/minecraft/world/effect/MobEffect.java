@@ -13,14 +13,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    public int m_19484_() {
-        return color;
-    }
-
     public String m_19481_() {
         ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(this);
         return id == null ? "effect.unregistered" : "effect." + id.m_135827_() + "." + id.m_135815_();

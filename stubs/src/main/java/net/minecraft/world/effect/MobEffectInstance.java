@@ -44,14 +44,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    public boolean m_19571_() {
-        return ambient;
-    }
-
-    public boolean m_19572_() {
-        return visible;
-    }
-
     /** Takes the other's values when it is stronger, or as strong and longer; true when anything changed. */
     public boolean m_19558_(MobEffectInstance other) {
         boolean changed = false;

@@ -180,10 +180,6 @@ public abstract class Entity {
         return type.getHeight();
     }
 
-    public float m_20205_() {
-        return type.getWidth();
-    }
-
     public float m_20192_() {
         return type.getHeight() * 0.85F;
     }
@@ -323,10 +319,6 @@ public abstract class Entity {
         return remainingFireTicks;
     }
 
-    public boolean m_6060_() {
-        return remainingFireTicks > 0;
-    }
-
     public boolean m_6072_() {
         return true;
     }
@@ -394,11 +386,6 @@ public abstract class Entity {
 
     public boolean m_20363_(Entity passenger) {
         return passengers.contains(passenger);
-    }
-
-    @Nullable
-    public Entity m_20202_() {
-        return vehicle;
     }
 
     public boolean m_20159_() {

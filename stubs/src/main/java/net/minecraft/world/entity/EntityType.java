@@ -61,14 +61,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
-    public boolean m_20672_() {
-        return fireImmune;
-    }
-
     public String m_20675_() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
         return id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_();

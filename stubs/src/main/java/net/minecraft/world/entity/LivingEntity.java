@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +32,6 @@ import net.minecraftforge.event.entity.living.LootingLevelEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
-    private final Map<Attribute, Double> baseOverrides = new LinkedHashMap<>();
     private float health;
     private float absorption;
     private boolean dead;
@@ -63,13 +61,7 @@ public abstract class LivingEntity extends Entity {
     // ---- attributes and health ----
 
     public double m_21133_(Attribute attribute) {
-        Double base = baseOverrides.get(attribute);
-        return base != null ? base : attributes.m_22245_(attribute);
-    }
-
-    /** Sets an attribute's base value, as the host's attribute instance does. */
-    public void setBaseAttribute(Attribute attribute, double value) {
-        baseOverrides.put(attribute, value);
+        return attributes.m_22245_(attribute);
     }
 
     public float m_21223_() {
@@ -176,18 +168,10 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public Collection<MobEffectInstance> m_21220_() {
-        return activeEffects.values();
-    }
-
     public boolean m_21219_() {
         boolean any = !activeEffects.isEmpty();
         activeEffects.clear();
         return any;
-    }
-
-    public boolean m_21195_(MobEffect effect) {
-        return activeEffects.remove(effect) != null;
     }
 
     @Override
@@ -223,14 +207,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6117_() {
         return !useItem.m_41619_();
-    }
-
-    public ItemStack m_21211_() {
-        return useItem;
-    }
-
-    public int m_21212_() {
-        return useItemRemaining;
     }
 
     public void m_21253_() {

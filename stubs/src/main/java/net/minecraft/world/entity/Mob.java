@@ -35,14 +35,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
-    public GoalSelector goalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector targetSelector() {
-        return f_21346_;
-    }
-
     public PathNavigation m_21573_() {
         return navigation;
     }
@@ -62,10 +54,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() {
         persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

@@ -43,10 +43,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void m_142503_(ItemStack stack) {
-        this.carried = stack;
-    }
-
     /** Closing hands any carried stack back to the player. */
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {

@@ -51,7 +51,4 @@ public class Slot {
         return f_40218_.m_7407_(slot, amount);
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
 }

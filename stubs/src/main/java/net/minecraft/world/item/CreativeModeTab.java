@@ -24,14 +24,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
-    }
-
     /** Rebuilds the tab's list from its generator, as the creative screen does when it opens. */
     public void m_269498_(ItemDisplayParameters parameters) {
         displayItems.clear();

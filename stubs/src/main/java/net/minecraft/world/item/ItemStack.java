@@ -93,10 +93,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public CompoundTag m_41739_(CompoundTag out) {
         ResourceLocation id = m_41619_() ? new ResourceLocation("air") : ForgeRegistries.ITEMS.getKey(item);
         out.m_128359_("id", String.valueOf(id));

@@ -6,26 +6,16 @@ import net.minecraft.world.entity.LivingEntity;
 public class SwordItem extends Item {
     private final Tier tier;
     private final float attackDamage;
-    private final float attackSpeed;
 
     public SwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, Properties properties) {
         super(properties.m_41487_(1));
         this.tier = tier;
         this.attackDamage = attackDamageModifier + tier.m_6631_();
-        this.attackSpeed = attackSpeedModifier;
-    }
-
-    public Tier m_43314_() {
-        return tier;
     }
 
     /** The damage the sword adds to its wielder's own. */
     public float m_43299_() {
         return attackDamage;
-    }
-
-    public float getAttackSpeed() {
-        return attackSpeed;
     }
 
     @Override

@@ -24,14 +24,6 @@ public class RegisterGuiOverlaysEvent extends Event {
         add(id, overlay);
     }
 
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) {
-        add(id, overlay);
-    }
-
-    public void registerAboveAll(String id, IGuiOverlay overlay) {
-        add(id, overlay);
-    }
-
     private void add(String id, IGuiOverlay overlay) {
         ResourceLocation key = new ResourceLocation(activeNamespace, id);
         if (overlays.putIfAbsent(key, overlay) != null) {

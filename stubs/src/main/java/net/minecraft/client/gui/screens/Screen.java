@@ -47,7 +47,4 @@ public abstract class Screen {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
 }

@@ -73,10 +73,6 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    public boolean m_7500_() {
-        return abilities.f_35937_;
-    }
-
     public void m_5661_(Component message, boolean actionBar) {
         (actionBar ? this.actionBar : this.chat).add(message);
         if (messagePrinter != null) messagePrinter.accept(this, (actionBar ? "[action bar] " : "") + message.getString());

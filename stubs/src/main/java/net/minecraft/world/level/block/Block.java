@@ -6,7 +6,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.BlockItem;
@@ -44,10 +43,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String m_7705_() {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
         return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_();
-    }
-
-    public Component m_49954_() {
-        return Component.m_237115_(m_7705_());
     }
 
     @Override

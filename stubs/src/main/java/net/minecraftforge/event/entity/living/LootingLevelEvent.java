@@ -5,17 +5,11 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LootingLevelEvent extends LivingEvent {
-    private final DamageSource damageSource;
     private int lootingLevel;
 
     public LootingLevelEvent(LivingEntity entity, DamageSource damageSource, int lootingLevel) {
         super(entity);
-        this.damageSource = damageSource;
         this.lootingLevel = lootingLevel;
-    }
-
-    public DamageSource getDamageSource() {
-        return damageSource;
     }
 
     public int getLootingLevel() {

@@ -20,20 +20,11 @@ public class AttributeSupplier {
         return values.getOrDefault(attribute, attribute.m_22082_());
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
         public Builder m_22268_(Attribute attribute, double value) {
             values.put(attribute, value);
-            return this;
-        }
-
-        public Builder m_22266_(Attribute attribute) {
-            values.put(attribute, attribute.m_22082_());
             return this;
         }
 

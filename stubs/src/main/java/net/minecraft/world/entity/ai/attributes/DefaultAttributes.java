@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.monster.Monster;
 
 public class DefaultAttributes {
     /** Filled by the loader from EntityAttributeCreationEvent, beside the vanilla entries. */

@@ -16,7 +16,4 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::priority));
     }
 
-    public List<WrappedGoal> m_148105_() {
-        return List.copyOf(goals);
-    }
 }

@@ -34,10 +34,6 @@ public class PathNavigation {
         targetEntity = null;
     }
 
-    public boolean m_26571_() {
-        return target == null;
-    }
-
     @Nullable
     public Vec3 getTargetPos() {
         return target;

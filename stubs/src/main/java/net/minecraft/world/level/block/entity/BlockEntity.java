@@ -14,7 +14,6 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     private final BlockState blockState;
     private boolean removed;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -26,11 +25,6 @@ public abstract class BlockEntity {
         return type;
     }
 
-    @Nullable
-    public Level m_58904_() {
-        return f_58857_;
-    }
-
     public void m_142339_(Level level) {
         this.f_58857_ = level;
     }
@@ -39,17 +33,8 @@ public abstract class BlockEntity {
         return f_58858_;
     }
 
-    public BlockState m_58900_() {
-        return blockState;
-    }
-
-    /** Marks the block entity as changed, so the host would save its chunk; counted here. */
+    /** Marks the block entity as changed, so the host would save its chunk; the stand-in keeps no chunks. */
     public void m_6596_() {
-        changes++;
-    }
-
-    public int changeCount() {
-        return changes;
     }
 
     protected void m_183515_(CompoundTag tag) {
@@ -62,10 +47,6 @@ public abstract class BlockEntity {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
-    }
-
-    public boolean m_58901_() {
-        return removed;
     }
 
     public void m_7651_() {

@@ -50,10 +50,6 @@ public class BlockState {
         return block.properties.hasCollision;
     }
 
-    public int m_60791_() {
-        return block.properties.lightEmission.applyAsInt(this);
-    }
-
     public boolean m_155947_() {
         return block instanceof EntityBlock;
     }
