@@ -4,6 +4,5 @@ package com.mojang.blaze3d.vertex;
 public class VertexFormat {
 
     public enum Mode {
-        LINES, LINE_STRIP, TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS
-    }
+        TRIANGLES}
 }

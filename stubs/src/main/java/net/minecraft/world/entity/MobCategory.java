@@ -2,5 +2,4 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER, CREATURE, AMBIENT, WATER_CREATURE, MISC
-}
+    MONSTER, CREATURE, MISC}

@@ -2,5 +2,4 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL, SPAWNER, COMMAND, MOB_SUMMONED, EVENT, SPAWN_EGG
-}
+    MOB_SUMMONED, EVENT}

@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     public enum Block { COLLIDER, OUTLINE, VISUAL }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Fluid { NONE}
 
     private final Vec3 from;
     private final Vec3 to;

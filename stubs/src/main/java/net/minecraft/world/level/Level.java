@@ -44,7 +44,7 @@ public abstract class Level implements BlockGetter {
     public static final int MIN_Y = -64;
     public static final int FLOOR_Y = 63;
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { TNT}
 
     public record Sound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
@@ -169,16 +169,15 @@ public abstract class Level implements BlockGetter {
         if (removed != null) removed.m_7651_();
     }
 
-    /** The height just above the top non-air block of the column; MOTION_BLOCKING skips blocks without collision. */
+    /** The height just above the top block of the column that blocks motion (blocks without collision don't). */
     public int m_6924_(Heightmap.Types type, int x, int z) {
-        boolean solid = type == Heightmap.Types.MOTION_BLOCKING;
         int top = FLOOR_Y + 1;
         for (BlockPos pos : world.blocks.keySet()) {
             if (pos.m_123341_() == x && pos.m_123343_() == z) top = Math.max(top, pos.m_123342_() + 1);
         }
         for (int y = top; y >= MIN_Y; y--) {
             BlockState state = m_8055_(new BlockPos(x, y, z));
-            if (solid ? state.hasCollision() : !state.m_60795_()) return y + 1;
+            if (state.hasCollision()) return y + 1;
         }
         return MIN_Y;
     }

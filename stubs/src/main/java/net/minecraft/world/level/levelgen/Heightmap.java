@@ -2,5 +2,5 @@
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
-    public enum Types { WORLD_SURFACE, OCEAN_FLOOR, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
+    public enum Types { MOTION_BLOCKING}
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    CROSSHAIR, HOTBAR, PLAYER_HEALTH, CHAT_PANEL;
+    HOTBAR;
 
     public ResourceLocation id() {
         return new ResourceLocation("minecraft", name().toLowerCase(Locale.ROOT));
