@@ -4,12 +4,17 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
@@ -52,6 +57,11 @@ public final class TestGame {
 
     public String lastChat() {
         return player.chat.isEmpty() ? null : player.chat.get(player.chat.size() - 1).getString();
+    }
+
+    /** Uses the held item on the top face of the block at pos, as a right-click on it does. */
+    public void useOn(BlockPos pos) {
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
     public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {

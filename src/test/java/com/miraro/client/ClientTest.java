@@ -2,10 +2,10 @@ package com.miraro.client;
 
 import static com.miraro.registry.ModEntities.*;
 import static org.junit.jupiter.api.Assertions.*;
-import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.lwjgl.glfw.GLFW.*;
 
 import com.miraro.TestGame;
+import com.miraro.implant.ImplantTest;
 import com.miraro.entity.EnforcerEntity;
 import com.miraro.menu.WeaponTerminalMenu;
 import com.miraro.registry.ModBlocks;
@@ -23,13 +23,11 @@ import net.minecraft.client.gui.GuiGraphics.Text;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -58,11 +56,6 @@ class ClientTest {
 
     static List<Object> clientState() {
         return List.of(ClientState.INSTANCE.engram, ClientState.INSTANCE.doubleJump, ClientState.INSTANCE.humanity);
-    }
-
-    static void installTendons(TestGame game) {
-        game.player.m_21008_(MAIN_HAND, new ItemStack(ModItems.REINFORCED_TENDONS.get()));
-        game.player.useItem(MAIN_HAND);
     }
 
     @Test
@@ -107,7 +100,7 @@ class ClientTest {
         TestGame game = new TestGame();
         game.tick(1);
         assertEquals(List.of(0, false, 0), clientState());
-        installTendons(game);
+        ImplantTest.use(game.player, ModItems.REINFORCED_TENDONS);
         game.command("/cyber engram 3");
         game.tick(1);
         assertEquals(List.of(2, true, 15), clientState());
@@ -218,7 +211,7 @@ class ClientTest {
         airJump(game, true);
 
         game.command("/cyber engram 1");
-        installTendons(game);
+        ImplantTest.use(game.player, ModItems.REINFORCED_TENDONS);
         land(game, player);
         airJump(game, true);
     }
@@ -259,7 +252,7 @@ class ClientTest {
         mc.m_91152_(null);
         BlockPos pos = new BlockPos(2, 64, 0);
         game.level.m_46597_(pos, ModBlocks.WEAPON_TERMINAL.get().m_49966_());
-        game.player.useItemOn(MAIN_HAND, new BlockHitResult(new Vec3(2.5, 64.5, 0.5), Direction.UP, pos, false));
+        game.useOn(pos);
         WeaponTerminalScreen screen = assertInstanceOf(WeaponTerminalScreen.class, mc.f_91080_);
         assertSame(mc.f_91074_.f_36096_, assertInstanceOf(WeaponTerminalMenu.class, screen.m_6262_()));
         List<Text> texts = mc.renderFrame(0, 0).texts();

@@ -27,10 +27,10 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-class ImplantTest {
+public class ImplantTest {
 
     /** Uses the implant item from the main hand and returns what is left in the hand. */
-    static ItemStack use(ServerPlayer player, RegistryObject<Item> item) {
+    public static ItemStack use(ServerPlayer player, RegistryObject<Item> item) {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item.get()));
         player.useItem(InteractionHand.MAIN_HAND);
         return player.m_21205_();

@@ -14,13 +14,9 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class WeaponTerminalTest {
@@ -39,7 +35,7 @@ class WeaponTerminalTest {
         inventory.m_6836_(1, new ItemStack(QUANTUM_SILENCER.get()));
         BlockPos pos = new BlockPos(0, 64, 2);
         game.level.m_46597_(pos, ModBlocks.WEAPON_TERMINAL.get().m_49966_());
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        game.useOn(pos);
         WeaponTerminalMenu menu = assertInstanceOf(WeaponTerminalMenu.class, game.player.f_36096_);
         assertInstanceOf(WeaponTerminalScreen.class, game.client().f_91080_);
         GuiGraphics frame = game.client().renderFrame(0, 0);

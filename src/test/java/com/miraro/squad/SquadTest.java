@@ -20,7 +20,6 @@ import com.miraro.registry.ModEffects;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,7 +33,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -53,7 +51,7 @@ class SquadTest {
     private String use(Block place, int x, int y, int z) {
         BlockPos pos = new BlockPos(x, y, z);
         if (place != null) g.level.m_46597_(pos, place.m_49966_());
-        p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+        g.useOn(pos);
         return g.lastActionBar();
     }
 
