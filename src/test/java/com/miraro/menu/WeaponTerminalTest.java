@@ -65,8 +65,11 @@ class WeaponTerminalTest {
         game.tick(1);
         assertTrue(game.client().renderFrame(0, 0).texts().stream().anyMatch(t -> t.text().equals("Modules: 1/4")));
 
-        game.player.m_6915_();
-        assertEquals(List.of(QUANTUM_SILENCER.get()), fitted(inventory.m_8020_(0)));
+        // closed on the client, as Escape does: the server closes its menu and hands the weapon back
+        game.client().f_91080_.m_7379_();
         assertNull(game.client().f_91080_);
+        game.tick(1);
+        assertNull(game.player.f_36096_);
+        assertEquals(List.of(QUANTUM_SILENCER.get()), fitted(inventory.m_8020_(0)));
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.client.gui.screens.inventory;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -56,10 +58,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return f_97732_;
     }
 
+    /** Closes the client's menu, and the server's player closes its menu on the server's next tick. */
     @Override
     public void m_7379_() {
         if (this.f_96541_.f_91074_ != null) {
             this.f_96541_.f_91074_.f_36096_ = null;
+            MinecraftServer server = MinecraftServer.current();
+            ServerPlayer player = server == null ? null : server.m_6846_().m_11259_(this.f_96541_.f_91074_.m_20148_());
+            if (player != null) server.execute(player::m_6915_);
         }
         super.m_7379_();
     }
