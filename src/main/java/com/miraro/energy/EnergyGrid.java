@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -152,10 +153,12 @@ public final class EnergyGrid {
     }
 
     private static boolean hasLineOfSight(ServerLevel level, BlockPos from, BlockPos to) {
-        // Rays run between block centres raised 0.4. A ray that stops on the target block itself
-        // still counts as clear, so a solid target does not block its own link.
-        Vec3 start = Vec3.m_82512_(from).m_82520_(0.0, 0.4, 0.0);
+        // Rays run between block centres raised 0.4, from where the ray leaves the source block. A
+        // ray that stops on the target block itself still counts as clear, so neither a solid source
+        // nor a solid target blocks its own link.
+        Vec3 centre = Vec3.m_82512_(from).m_82520_(0.0, 0.4, 0.0);
         Vec3 end = Vec3.m_82512_(to).m_82520_(0.0, 0.4, 0.0);
+        Vec3 start = new AABB(from).m_82371_(end, centre).orElse(centre);
         return level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null)).m_6662_() == HitResult.Type.MISS
                 || level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null)).m_82425_().equals(to);
     }

@@ -182,7 +182,7 @@ public abstract class Level implements BlockGetter {
         return MIN_Y;
     }
 
-    /** The first block box the segment enters, walking the cells it crosses in order. */
+    /** The first block box the segment enters or starts in, walking the cells it crosses in order. */
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();
         Vec3 to = context.m_45693_();
@@ -199,6 +199,9 @@ public abstract class Level implements BlockGetter {
             BlockPos pos = new BlockPos(x, y, z);
             if (m_8055_(pos).hasCollision()) {
                 AABB box = new AABB(pos);
+                // As the host's, a ray that starts inside a solid block hits that block at once.
+                Vec3 near = from.m_82549_(delta.m_82490_(0.001));
+                if (pos.equals(BlockPos.m_274446_(near))) return new BlockHitResult(near, Direction.UP, pos, true);
                 var hit = box.m_82371_(from, to);
                 if (hit.isPresent()) return new BlockHitResult(hit.get(), face(box, hit.get(), delta), pos, false);
             }
