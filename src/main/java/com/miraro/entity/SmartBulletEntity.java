@@ -11,8 +11,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
@@ -111,7 +111,7 @@ public class SmartBulletEntity extends AbstractArrow {
         List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, box,
                 e -> e.m_6084_()
                         && e != this.m_19749_()
-                        && e instanceof Mob
+                        && e instanceof Monster
                         && !(e instanceof Player)
                         && !(e instanceof CaptainEntity)
                         && !(e instanceof SquadUnitEntity)

@@ -170,9 +170,9 @@ class WeaponTest {
         hold(SMART_LINK, 0);
         player.useItem(MAIN_HAND);
         ItemStack gun = hold(YUKIMURA, 5, SMART_PROJECTOR);
-        // nearer and ahead, never targets; out of the captain's own 20-block reach
+        // nearer and ahead, never targets (nor does a peaceful villager); out of the captain's own 20-block reach
         List<LivingEntity> spared = List.of(game.spawn(ModEntities.CAPTAIN.get(), -8.0, 64, 6.5),
-                game.spawn(ModEntities.SPIDER_MECH.get(), 13.5, 64, 10.5));
+                game.spawn(ModEntities.SPIDER_MECH.get(), 13.5, 64, 10.5), villager(8.0, 6.5));
         // 13 across: inside the projector's 17, outside the plain 12
         LivingEntity enforcer = game.spawn(ModEntities.ENFORCER.get(), 13.5, 64, 18.5);
         player.useItem(MAIN_HAND);
