@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -159,12 +160,13 @@ public class WeaponTerminalMenu extends AbstractContainerMenu {
     public void m_6877_(Player player) {
         super.m_6877_(player);
         // On close the weapon is committed once more and handed back, to the inventory or dropped
-        // at the player; the attachment slots are not returned as separate items, they live on the
-        // weapon.
+        // at the player (always when the player has logged out, whose inventory is saved already);
+        // the attachment slots are not returned as separate items, they live on the weapon.
         ItemStack weapon = container.m_8020_(WEAPON_SLOT);
         if (!weapon.m_41619_()) {
             writeAttachments(weapon);
-            if (!player.m_150109_().m_36054_(weapon)) {
+            if (player instanceof ServerPlayer serverPlayer && serverPlayer.m_9232_()
+                    || !player.m_150109_().m_36054_(weapon)) {
                 player.m_36176_(weapon, false);
             }
         }

@@ -14,9 +14,11 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class WeaponTerminalTest {
@@ -71,5 +73,12 @@ class WeaponTerminalTest {
         game.tick(1);
         assertNull(game.player.f_36096_);
         assertEquals(List.of(QUANTUM_SILENCER.get()), fitted(inventory.m_8020_(0)));
+
+        // logged out with the weapon in the terminal: it drops at the player, as the player was already saved
+        game.useOn(pos);
+        game.player.f_36096_.m_150399_(32, 0, QUICK_MOVE, game.player);
+        game.server.m_6846_().m_11286_(game.player);
+        ItemEntity dropped = game.level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(3), e -> true).get(0);
+        assertEquals(List.of(QUANTUM_SILENCER.get()), fitted(dropped.m_32055_()));
     }
 }

@@ -26,6 +26,8 @@ import net.minecraft.world.phys.BlockHitResult;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private int containerCounter;
+    /** Set when the player logs out. */
+    public boolean disconnected;
     /** The boss bars this player's client shows, as the boss event's packets add and remove them. */
     public final List<ServerBossEvent> bossBars = new ArrayList<>();
 
@@ -36,6 +38,10 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
+    }
+
+    public boolean m_9232_() {
+        return disconnected;
     }
 
     public CommandSourceStack m_20203_() {

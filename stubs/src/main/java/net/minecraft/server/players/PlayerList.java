@@ -36,6 +36,17 @@ public class PlayerList {
         return null;
     }
 
+    /**
+     * Logs a player out in the host's order: its data is saved (the stand-in keeps no player files), then it
+     * leaves the level, which closes its open menu.
+     */
+    public void m_11286_(ServerPlayer player) {
+        player.disconnected = true;
+        player.m_6915_();
+        player.m_146870_();
+        players.remove(player);
+    }
+
     /** Replaces a (dead) player with a new one at the spawn: Clone, then PlayerRespawnEvent. */
     public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
         ServerPlayer fresh = new ServerPlayer(server, old.m_284548_(), old.m_20148_(), old.getName());
