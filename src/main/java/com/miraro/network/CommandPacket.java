@@ -82,13 +82,15 @@ public class CommandPacket {
         Vec3 eyes = player.m_146892_();
         Vec3 look = player.m_20252_(1.0F);
         // End point COMMAND_RANGE blocks along the look direction; both the entity and the block
-        // test stop there.
+        // test stop there, and the entity test also stops at the first block in the way.
         Vec3 reach = eyes.m_82549_(look.m_82490_(COMMAND_RANGE));
+        Vec3 sight = player.m_9236_().m_45547_(new ClipContext(eyes, reach,
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player)).m_82450_();
 
         // Prefer a living entity (not the player or a squad member) under the crosshair;
         // fall back to a block point; otherwise reset.
-        EntityHitResult entityHit = ProjectileUtil.m_37304_(player.m_9236_(), player, eyes, reach,
-                new AABB(eyes, reach).m_82400_(1.0),
+        EntityHitResult entityHit = ProjectileUtil.m_37304_(player.m_9236_(), player, eyes, sight,
+                new AABB(eyes, sight).m_82400_(1.0),
                 e -> e instanceof LivingEntity living && living.m_6084_()
                         && !(e instanceof CaptainEntity) && e != player && !(e instanceof SquadUnitEntity));
 

@@ -120,6 +120,9 @@ class SquadTest {
         CaptainEntity captain = captain(3, 0);
         CaptainEntity distant = captain(80, 0);
         EnforcerEntity enforcer = enforcer(0.5, 10.5);
+        g.level.m_46597_(new BlockPos(0, 65, 3), Blocks.f_50069_.m_49966_()); // a wall hides the enforcer
+        assertEquals("Squad moving to 0, 65, 2", order(SELECT_ALL, 0.0F, 0.0F));
+        g.level.m_7471_(new BlockPos(0, 65, 3), false);
         assertEquals("Squad focusing fire on Enforcer", order(SELECT_ALL, 0.0F, 0.0F));
         assertEquals(enforcer.m_19879_(), captain.getFocusTargetId());
         assertEquals(-1, distant.getFocusTargetId());
