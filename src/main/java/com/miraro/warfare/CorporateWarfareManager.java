@@ -55,6 +55,7 @@ public class CorporateWarfareManager extends SavedData {
         for (int i = 0; i < list.size(); i++) {
             CompoundTag e = list.m_128728_(i);
             m.chunkAlert.put(e.m_128454_("Chunk"), e.m_128451_("Alert"));
+            if (e.m_128471_("Boss")) m.bossDeployed.put(e.m_128454_("Chunk"), true);
         }
         return m;
     }
@@ -66,6 +67,7 @@ public class CorporateWarfareManager extends SavedData {
             CompoundTag e = new CompoundTag();
             e.m_128356_("Chunk", chunk);
             e.m_128405_("Alert", alert);
+            e.m_128379_("Boss", bossDeployed.getOrDefault(chunk, false));
             list.add(e);
         });
         tag.m_128365_("Alerts", list);
@@ -130,6 +132,7 @@ public class CorporateWarfareManager extends SavedData {
             // Set before the spawn, so a null entity still blocks further bosses until the alert
             // falls to 0.
             bossDeployed.put(center.m_45588_(), true);
+            m_77762_();
             CyberSamuraiEntity boss = ModEntities.CYBER_SAMURAI.get().m_20615_(level);
             if (boss != null) {
                 BlockPos spawn = findSpawnPos(level, player.m_20183_());

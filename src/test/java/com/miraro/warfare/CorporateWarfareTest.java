@@ -119,5 +119,14 @@ class CorporateWarfareTest {
         game.level.m_8895_().unloadAll();
         assertEquals("Corporate alert level here: 2", alertAt(-100.5));
         assertEquals("Corporate alert level here: 4", alertAt(0.5));
+
+        // the boss deployed at alert 5 stays the chunk's one boss over saves and a load
+        game.command("/cyber alert 5");
+        game.level.m_8895_().m_78151_();
+        game.tick(300);
+        game.level.m_8895_().m_78151_();
+        game.level.m_8895_().unloadAll();
+        game.tick(300);
+        assertEquals(1, near(CyberSamuraiEntity.class).size());
     }
 }
