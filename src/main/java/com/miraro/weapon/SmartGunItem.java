@@ -52,8 +52,10 @@ public class SmartGunItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack gun = player.m_21120_(hand);
 
-        // Shift+click reloads instead of shooting.
-        if (player.m_6144_()) {
+        // Shift+click reloads instead of shooting, but for a loaded gun with the silencer fitted,
+        // which fires the crouched shot.
+        if (player.m_6144_() && (GunAttachments.getAmmo(gun) <= 0
+                || !GunAttachments.has(gun, AttachmentItem.Effect.QUANTUM_SILENCER))) {
             if (!level.f_46443_) {
                 WeaponUtil.reload(level, player, gun, magSize, ModItems.ENERGY_CELL.get());
             }

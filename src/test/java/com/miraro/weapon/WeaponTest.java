@@ -84,8 +84,7 @@ class WeaponTest {
         player.m_20260_(true);
         player.useItem(MAIN_HAND);
         assertEquals("Reloaded: 8/8", game.lastActionBar());
-        game.tick(1); // crouched from this tick; shift released before firing
-        player.m_20260_(false);
+        game.tick(1); // crouched from this tick, and fires while sneaking
         player.m_217043_().m_188584_(12000L); // Skippy rolls 0.046
         int sounds = game.level.sounds.size();
         player.useItem(MAIN_HAND);
@@ -96,6 +95,7 @@ class WeaponTest {
         assertEquals(sounds, game.level.sounds.size());
         assertEquals(6.0F, player.m_6103_(), 1e-4F);
 
+        player.m_20260_(false);
         game.tick(20);
         player.m_217043_().m_188584_(0L); // rolls 0.73
         player.m_7911_(9.5F);
