@@ -127,19 +127,20 @@ public class TechGunItem extends Item {
         double range = GunAttachments.has(gun, AttachmentItem.Effect.MAGNETIC_ACCELERATOR) ? 100.0 : 50.0;
         // With pierce 1 the beam enters one solid block and stops at the next distinct one.
         int pierce = charge >= 1.0f ? blockPierce : 1;
-        fireRail(level, player, damage, pierce, range);
+        int hits = fireRail(level, player, damage, pierce, range);
 
         if (!GunAttachments.has(gun, AttachmentItem.Effect.QUANTUM_SILENCER)) {
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12089_, SoundSource.PLAYERS, 0.6f, 2.0f);
         }
-        WeaponUtil.applyMirmidon(player, gun, damage);
+        // Only a beam that hits an entity feeds the Mirmidon chip.
+        if (hits > 0) WeaponUtil.applyMirmidon(player, gun, damage);
         // A fixed 15-tick cooldown, set only after an actual shot.
         player.m_36335_().m_41524_(this, 15);
     }
 
-    /** Marches a beam forward, passing through blocks and entities up to the limits. */
-    private void fireRail(Level level, Player player, float damage, int maxBlockPierce, double range) {
+    /** Marches a beam forward, passing through blocks and entities up to the limits; returns the entities hit. */
+    private int fireRail(Level level, Player player, float damage, int maxBlockPierce, double range) {
         Vec3 start = player.m_146892_();
         Vec3 dir = player.m_20154_();
         // Points 0.5 apart fall in the same block, and overlapping boxes catch the same entity.
@@ -180,6 +181,7 @@ public class TechGunItem extends Item {
                 server.m_8767_(ParticleTypes.f_123810_, point.f_82479_, point.f_82480_, point.f_82481_, 1, 0, 0, 0, 0);
             }
         }
+        return entitiesHit;
     }
 
     @Override

@@ -139,6 +139,17 @@ class WeaponTest {
         assertEquals(List.of(9.0F, 9.0F, 9.0F, 20.0F), line.stream().map(LivingEntity::m_21223_).toList());
         assertEquals(List.of(true, true, true, false), line.stream().map(e -> e.m_21023_(MobEffects.f_19619_)).toList());
         assertEquals(5, GunAttachments.getAmmo(rifle));
+
+        // the Mirmidon chip gives absorption only for a beam that hits
+        hold(OVERLORD, 6, MIRMIDON_CHIP);
+        for (float yaw : new float[] {180.0F, 0.0F}) {
+            game.tick(15);
+            player.m_19915_(yaw, 0.0F);
+            player.useItem(MAIN_HAND);
+            game.tick(5);
+            player.m_21253_();
+            assertEquals(yaw == 0.0F, player.m_6103_() > 0.0F);
+        }
     }
 
     @Test
