@@ -1,5 +1,7 @@
 package com.miraro.engram;
 
+import java.util.Locale;
+
 /**
  * The three character classes of MiraRo.
  * Each engram grants passive bonuses and a unique active ability.
@@ -30,6 +32,6 @@ public enum Engram {
      * Used as the suffix of translation keys, e.g. engram.miraro.ninja.
      */
     public String getSerializedName() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }

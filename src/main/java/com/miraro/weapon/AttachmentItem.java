@@ -1,6 +1,7 @@
 package com.miraro.weapon;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -45,7 +46,7 @@ public class AttachmentItem extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.m_237115_("tooltip.miraro.slot." + type.getSerializedName())
                 .m_130940_(ChatFormatting.LIGHT_PURPLE));
-        tooltip.add(Component.m_237115_("tooltip.miraro.attachment." + effect.name().toLowerCase())
+        tooltip.add(Component.m_237115_("tooltip.miraro.attachment." + effect.name().toLowerCase(Locale.ROOT))
                 .m_130940_(ChatFormatting.GRAY));
     }
 }

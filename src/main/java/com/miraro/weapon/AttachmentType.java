@@ -1,5 +1,7 @@
 package com.miraro.weapon;
 
+import java.util.Locale;
+
 /** The four module slots. Tooltip keys use the lowercase name. */
 public enum AttachmentType {
     SIGHT, BARREL, RECEIVER, FIRMWARE;
@@ -8,6 +10,6 @@ public enum AttachmentType {
      * Renaming a constant changes every tooltip key built from this name.
      */
     public String getSerializedName() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
