@@ -84,8 +84,9 @@ public class CommandPacket {
         // End point COMMAND_RANGE blocks along the look direction; both the entity and the block
         // test stop there, and the entity test also stops at the first block in the way.
         Vec3 reach = eyes.m_82549_(look.m_82490_(COMMAND_RANGE));
-        Vec3 sight = player.m_9236_().m_45547_(new ClipContext(eyes, reach,
-                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player)).m_82450_();
+        BlockHitResult blockHit = player.m_9236_().m_45547_(new ClipContext(eyes, reach,
+                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        Vec3 sight = blockHit.m_82450_();
 
         // Prefer a living entity (not the player or a squad member) under the crosshair;
         // fall back to a block point; otherwise reset.
@@ -106,8 +107,6 @@ public class CommandPacket {
             return;
         }
 
-        BlockHitResult blockHit = player.m_9236_().m_45547_(new ClipContext(eyes, reach,
-                ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
             // Rally on the side of the hit block that was looked at, e.g. the top face of the
             // block at (10, 64, 5) gives (10, 65, 5).

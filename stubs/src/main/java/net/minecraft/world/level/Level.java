@@ -195,13 +195,14 @@ public abstract class Level implements BlockGetter {
         double tMaxX = stepX == 0 ? Double.MAX_VALUE : tDeltaX * (stepX > 0 ? x + 1 - from.f_82479_ : from.f_82479_ - x);
         double tMaxY = stepY == 0 ? Double.MAX_VALUE : tDeltaY * (stepY > 0 ? y + 1 - from.f_82480_ : from.f_82480_ - y);
         double tMaxZ = stepZ == 0 ? Double.MAX_VALUE : tDeltaZ * (stepZ > 0 ? z + 1 - from.f_82481_ : from.f_82481_ - z);
+        // As the host's, a ray that starts inside a solid block hits that block at once.
+        Vec3 near = from.m_82549_(delta.m_82490_(0.001));
+        BlockPos start = BlockPos.m_274446_(near);
         while (true) {
             BlockPos pos = new BlockPos(x, y, z);
             if (m_8055_(pos).hasCollision()) {
                 AABB box = new AABB(pos);
-                // As the host's, a ray that starts inside a solid block hits that block at once.
-                Vec3 near = from.m_82549_(delta.m_82490_(0.001));
-                if (pos.equals(BlockPos.m_274446_(near))) return new BlockHitResult(near, Direction.UP, pos, true);
+                if (pos.equals(start)) return new BlockHitResult(near, Direction.UP, pos, true);
                 var hit = box.m_82371_(from, to);
                 if (hit.isPresent()) return new BlockHitResult(hit.get(), face(box, hit.get(), delta), pos, false);
             }
