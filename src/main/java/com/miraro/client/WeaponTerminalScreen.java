@@ -82,7 +82,7 @@ public class WeaponTerminalScreen extends AbstractContainerScreen<WeaponTerminal
             // Each label starts 1 px right of its frame, at 72 + i*22.
             graphics.m_280056_(this.f_96547_, shortNames[i], 73 + i * 22, 20, TEXT, false);
         }
-        net.minecraft.world.item.ItemStack weapon = ((WeaponTerminalMenu) this.f_97732_).getWeapon();
+        ItemStack weapon = this.f_97732_.getWeapon();
         if (!weapon.m_41619_()) {
             int modules = GunAttachments.get(weapon).size();
             // Shows installed modules against the slot count, for example 2 of 4.

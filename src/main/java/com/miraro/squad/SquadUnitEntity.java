@@ -182,7 +182,7 @@ public class SquadUnitEntity extends Zombie {
         // Squad units are zombies and so count as monsters, so both captains and other units are
         // excluded to stop a squad firing on itself.
         return this.m_9236_().m_6443_(Monster.class, this.m_20191_().m_82400_(range),
-                        m -> m.m_6084_() && !((Object) m instanceof CaptainEntity) && !(m instanceof SquadUnitEntity))
+                        m -> m.m_6084_() && !(m instanceof CaptainEntity) && !(m instanceof SquadUnitEntity))
                 .stream().min(Comparator.comparingDouble(this::m_20280_)).orElse(null);
     }
 
@@ -324,7 +324,7 @@ public class SquadUnitEntity extends Zombie {
                 m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundEvents.f_11671_,
                         SoundSource.NEUTRAL, 0.5F, 1.8F);
                 player.m_5661_(Component.m_237110_("message.miraro.chip_installed",
-                        new Object[]{Component.m_237115_("item.miraro." + installed)})
+                        Component.m_237115_("item.miraro." + installed))
                         .m_130940_(ChatFormatting.AQUA), true);
             }
             return InteractionResult.m_19078_(m_9236_().f_46443_);

@@ -31,7 +31,7 @@ public final class TacticalActions {
         List<LivingEntity> hit = player.m_284548_().m_6443_(
                 LivingEntity.class, player.m_20191_().m_82400_(48),
                 e -> e instanceof NetrunnerEntity || e instanceof EnforcerEntity
-                        || e instanceof MaxTacEntity || (Object) e instanceof DroneEntity
+                        || e instanceof MaxTacEntity || e instanceof DroneEntity
                         || e instanceof CyberSamuraiEntity);
         for (LivingEntity e : hit) {
             // 200 ticks is 10 seconds at the standard 20 ticks per second. Each unit in range is
@@ -40,7 +40,7 @@ public final class TacticalActions {
         }
         player.m_284548_().m_5594_(null, player.m_20183_(), SoundEvents.f_215771_,
                 SoundSource.PLAYERS, 0.4F, 2.0F);
-        player.m_5661_(Component.m_237110_("message.miraro.ping", new Object[]{hit.size()})
+        player.m_5661_(Component.m_237110_("message.miraro.ping", hit.size())
                 .m_130940_(ChatFormatting.AQUA), true);
     }
 

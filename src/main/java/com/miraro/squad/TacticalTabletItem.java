@@ -49,12 +49,12 @@ public class TacticalTabletItem extends Item {
             tag.m_128365_(TAG_FIRST, NbtUtils.m_129224_(pos));
             tag.m_128473_(TAG_SECOND);
             player.m_5661_(Component.m_237110_(
-                    "message.miraro.zone_first", new Object[]{pos.m_123341_(), pos.m_123342_(), pos.m_123343_()})
+                    "message.miraro.zone_first", pos.m_123341_(), pos.m_123342_(), pos.m_123343_())
                     .m_130940_(ChatFormatting.AQUA), true);
         } else {
             tag.m_128365_(TAG_SECOND, NbtUtils.m_129224_(pos));
             player.m_5661_(Component.m_237110_(
-                    "message.miraro.zone_second", new Object[]{pos.m_123341_(), pos.m_123342_(), pos.m_123343_()})
+                    "message.miraro.zone_second", pos.m_123341_(), pos.m_123342_(), pos.m_123343_())
                     .m_130940_(ChatFormatting.AQUA), true);
         }
         return InteractionResult.CONSUME;

@@ -150,10 +150,10 @@ public class SpiderMechEntity extends Spider {
         // Find the nearest hostile the gunner is facing.
         LivingEntity target = this.m_9236_().m_6443_(Monster.class,
                         this.m_20191_().m_82400_(24.0), m -> m.m_6084_() && m != this
-                                && !((Object) m instanceof CaptainEntity) && !((Object) m instanceof SquadUnitEntity)
-                                && !((Object) m instanceof SpiderMechEntity)
+                                && !(m instanceof CaptainEntity) && !(m instanceof SquadUnitEntity)
+                                && !(m instanceof SpiderMechEntity)
                                 && gunner.m_20154_().m_82526_(m.m_20182_().m_82546_(gunner.m_20182_()).m_82541_()) > 0.5)
-                .stream().min(Comparator.comparingDouble((Entity e) -> this.m_20280_(e))).orElse(null);
+                .stream().min(Comparator.comparingDouble(this::m_20280_)).orElse(null);
         // The search excludes captains, squad units and other mechs. It keeps monsters whose unit
         // direction from the gunner has a dot product above 0.5 with m_20154_() and picks the one
         // nearest the mech. A miss leaves the cooldown alone, so the search repeats next tick.
