@@ -49,7 +49,7 @@ public final class VisorRenderer {
     }
 
     /** Re-scan and glow nearby entities only every 10 ticks, not every frame. */
-    public static void clientTick(net.minecraft.client.Minecraft mc) {
+    public static void clientTick(Minecraft mc) {
         if (!active || mc.f_91073_ == null || mc.f_91074_ == null) {
             return;
         }
@@ -84,7 +84,7 @@ public final class VisorRenderer {
      * With no level loaded, the ids are simply dropped without touching any entity.
      */
     private static void clear() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ != null) {
             for (int id : GLOWING) {
                 Entity entity = mc.f_91073_.m_6815_(id);

@@ -8,6 +8,8 @@ import com.miraro.squad.CaptainEntity;
 import com.miraro.squad.SquadUnitEntity;
 import com.miraro.vehicle.SpiderMechEntity;
 
+import java.util.List;
+
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -97,7 +99,7 @@ public class CombatEvents {
         ServerLevel level = (ServerLevel) patrol.m_9236_();
         if (EnergyGrid.isJammed(level, patrol.m_20182_())) return;
 
-        java.util.List<LivingEntity> intruders = level.m_6443_(LivingEntity.class,
+        List<LivingEntity> intruders = level.m_6443_(LivingEntity.class,
                 patrol.m_20191_().m_82400_(24.0),
                 e -> e instanceof SquadUnitEntity || e instanceof CaptainEntity);
 
