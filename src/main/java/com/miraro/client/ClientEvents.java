@@ -45,7 +45,7 @@ public class ClientEvents {
             "key.miraro.stealth", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_Z, "key.categories.miraro");
 
     /** 0=all, 1=alpha, 2=beta. */
-    private static byte squadSelection = 0;
+    private static byte squadSelection = CommandPacket.SELECT_ALL;
     /**
      * Jump key state from the previous tick; the double jump fires only on a fresh press, never
      * while held.
@@ -89,32 +89,32 @@ public class ClientEvents {
             LocalPlayer player = mc.f_91074_;
             if (player == null) return;
 
-            // Each loop sends one packet per iteration; action ids 0 to 4 identify the key to the
-            // server, so renumbering changes what the server receives.
+            // Each loop sends one packet per iteration; the ActionPacket code tells the server which
+            // key was pressed.
             while (ABILITY_KEY.m_90859_()) {
-                NetworkHandler.CHANNEL.sendToServer(new ActionPacket((byte) 0));
+                NetworkHandler.CHANNEL.sendToServer(new ActionPacket(ActionPacket.USE_ABILITY));
             }
             while (SWITCH_ENGRAM_KEY.m_90859_()) {
-                NetworkHandler.CHANNEL.sendToServer(new ActionPacket((byte) 1));
+                NetworkHandler.CHANNEL.sendToServer(new ActionPacket(ActionPacket.SWITCH_ENGRAM));
             }
             while (CAMO_KEY.m_90859_()) {
-                NetworkHandler.CHANNEL.sendToServer(new ActionPacket((byte) 2));
+                NetworkHandler.CHANNEL.sendToServer(new ActionPacket(ActionPacket.OPTICAL_CAMO));
             }
             while (COMMAND_KEY.m_90859_()) {
                 // Every command carries the current selection: 0 all, 1 alpha, 2 beta.
                 NetworkHandler.CHANNEL.sendToServer(new CommandPacket(squadSelection));
             }
             while (VISOR_KEY.m_90859_()) {
-                // With m_6144_ true the visor key sends action 3; otherwise it toggles the visor
+                // With m_6144_ true the visor key sends EMP_PING; otherwise it toggles the visor
                 // locally and sends nothing.
                 if (player.m_6144_()) {
-                    NetworkHandler.CHANNEL.sendToServer(new ActionPacket((byte) 3));
+                    NetworkHandler.CHANNEL.sendToServer(new ActionPacket(ActionPacket.EMP_PING));
                 } else {
                     VisorRenderer.toggle(player);
                 }
             }
             while (STEALTH_KEY.m_90859_()) {
-                NetworkHandler.CHANNEL.sendToServer(new ActionPacket((byte) 4));
+                NetworkHandler.CHANNEL.sendToServer(new ActionPacket(ActionPacket.STEALTH_TOGGLE));
             }
             // Runs every tick whether or not any key was pressed.
             VisorRenderer.clientTick(mc);
@@ -204,8 +204,8 @@ public class ClientEvents {
      */
     private static Component selectionName() {
         return switch (squadSelection) {
-            case 1 -> Component.m_237115_("squad.miraro.alpha");
-            case 2 -> Component.m_237115_("squad.miraro.beta");
+            case CommandPacket.SELECT_ALPHA -> Component.m_237115_("squad.miraro.alpha");
+            case CommandPacket.SELECT_BETA -> Component.m_237115_("squad.miraro.beta");
             default -> Component.m_237115_("squad.miraro.all");
         };
     }
