@@ -115,7 +115,7 @@ public class Abilities {
 
     /** Optical Camo: invisibility + mobs lose the player. */
     public static void useOpticalCamo(ServerPlayer player) {
-        if (!Implants.has(player, "optical_camo")) {
+        if (!Implants.has(player, Implants.OPTICAL_CAMO)) {
             player.m_5661_(Component.m_237115_("message.miraro.no_camo"), true);
             return;
         }

@@ -92,10 +92,9 @@ public class ImplantEvents {
     @SubscribeEvent
     public void onClone(PlayerEvent.Clone e) {
         CompoundTag old = e.getOriginal().getPersistentData();
-        // This literal must match Player.PERSISTED_NBT_TAG, which Implants.root reads, or implants
-        // and humanity are lost on clone.
-        if (old.m_128441_("PlayerPersisted")) {
-            e.getEntity().getPersistentData().m_128365_("PlayerPersisted", old.m_128469_("PlayerPersisted").m_6426_());
+        // Implants.root keeps implants and humanity under this tag, so copying it carries them over.
+        if (old.m_128441_(Player.PERSISTED_NBT_TAG)) {
+            e.getEntity().getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, old.m_128469_(Player.PERSISTED_NBT_TAG).m_6426_());
         }
     }
 

@@ -40,7 +40,7 @@ public class NetworkHandler {
     public static void syncToClient(ServerPlayer player) {
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
                 new SyncPacket(EngramData.get(player).ordinal(),
-                        Implants.has(player, "reinforced_tendons"),
+                        Implants.has(player, Implants.REINFORCED_TENDONS),
                         Implants.getHumanity(player)));
     }
 }

@@ -50,7 +50,7 @@ public class CyberCommands {
                                     return 1;
                                 })))
                 .then(Commands.m_82127_("alert")
-                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(0, 5))
+                        .then(Commands.m_82129_("level", IntegerArgumentType.integer(0, CorporateWarfareManager.MAX_ALERT))
                                 .requires(src -> src.m_6761_(2))
                                 .executes(ctx -> {
                                     var player = ctx.getSource().m_81375_();
@@ -74,8 +74,8 @@ public class CyberCommands {
                 .then(Commands.m_82127_("humanity")
                         .executes(ctx -> {
                             var player = ctx.getSource().m_81375_();
-                            // Humanity is shown out of a fixed 100.
-                            ctx.getSource().m_288197_(() -> Component.m_237110_("message.miraro.humanity_status", Implants.getHumanity(player), 100), false);
+                            // Humanity is shown out of HUMANITY_LIMIT.
+                            ctx.getSource().m_288197_(() -> Component.m_237110_("message.miraro.humanity_status", Implants.getHumanity(player), Implants.HUMANITY_LIMIT), false);
                             return 1;
                         })));
     }

@@ -75,7 +75,7 @@ public class SmartGunItem extends Item {
             // One cell per trigger pull, however many pellets leave.
             GunAttachments.setAmmo(gun, GunAttachments.getAmmo(gun) - 1);
 
-            boolean smartLink = Implants.has(player, "smart_link");
+            boolean smartLink = Implants.has(player, Implants.SMART_LINK);
             boolean projector = GunAttachments.has(gun, AttachmentItem.Effect.SMART_PROJECTOR);
             // The range is passed even without smart_link; whether it is used is up to the bullet.
             double homingRange = projector ? 17.0 : 12.0;
