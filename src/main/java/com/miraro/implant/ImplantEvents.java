@@ -25,7 +25,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class ImplantEvents {
 
-    private static final String TAG_HEART_COOLDOWN = "SecondHeartReadyAt";
+    private static final String TAG_SECOND_HEART_READY_AT = "SecondHeartReadyAt";
 
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent e) {
@@ -57,13 +57,13 @@ public class ImplantEvents {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
         if (!Implants.has(p, Implants.SECOND_HEART)) return;
         CompoundTag t = Implants.root(p);
-        long readyAt = t.m_128454_(TAG_HEART_COOLDOWN);
+        long readyAt = t.m_128454_(TAG_SECOND_HEART_READY_AT);
         long now = p.m_9236_().m_46467_();
         // The cooldown is checked before anything changes, so a death before readyAt goes through.
         if (now < readyAt) return;
         // The next revive opens 12000 after now. A revive at 5000 blocks further revives until
         // 17000.
-        t.m_128356_(TAG_HEART_COOLDOWN, now + 12000L);
+        t.m_128356_(TAG_SECOND_HEART_READY_AT, now + 12000L);
         e.setCanceled(true);
         p.m_21153_(p.m_21233_() * 0.5f);
         p.m_21219_();

@@ -45,7 +45,7 @@ public class Implants {
         // The total may reach HUMANITY_LIMIT exactly. At 85, a cost of 15 fits and 16 is refused.
         if (humanity + humanityCost > HUMANITY_LIMIT) return false;
         implants.m_128379_(id, true);
-        // Stores the compound back so the flag lands in root even if the lookup on 315 did not
+        // Stores the compound back so the flag lands in root even if the lookup above did not
         // return a tag already held there.
         root.m_128365_(TAG_IMPLANTS, implants);
         root.m_128405_(TAG_HUMANITY, humanity + humanityCost);

@@ -36,8 +36,8 @@ public class WeaponTerminalMenu extends AbstractContainerMenu {
     public static final AttachmentType[] SLOT_TYPES = AttachmentType.values(); // attachment slot i <-> type
 
     /**
-     * One weapon slot plus one per attachment type; with three types the container has 4 slots,
-     * indices 0 to 3.
+     * One weapon slot plus one per attachment type; with four types the container has 5 slots,
+     * indices 0 to 4.
      */
     private final SimpleContainer container = new SimpleContainer(1 + SLOT_TYPES.length);
     /**
