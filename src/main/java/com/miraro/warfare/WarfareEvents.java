@@ -38,10 +38,9 @@ public class WarfareEvents {
             CorporateWarfareManager.get(level).raiseAlert(dead.m_146902_(), 1);
         } else if (dead instanceof CyberSamuraiEntity) {
             // The corp stands down in this region.
-            CorporateWarfareManager manager = CorporateWarfareManager.get(level);
             // Subtracting MAX_ALERT always clamps to 0, which removes the chunk's alert and boss
             // flag.
-            manager.raiseAlert(dead.m_146902_(), -CorporateWarfareManager.MAX_ALERT);
+            CorporateWarfareManager.get(level).raiseAlert(dead.m_146902_(), -CorporateWarfareManager.MAX_ALERT);
         }
     }
 
