@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -159,8 +160,8 @@ public final class EnergyGrid {
         Vec3 centre = Vec3.m_82512_(from).m_82520_(0.0, 0.4, 0.0);
         Vec3 end = Vec3.m_82512_(to).m_82520_(0.0, 0.4, 0.0);
         Vec3 start = new AABB(from).m_82371_(end, centre).orElse(centre);
-        return level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null)).m_6662_() == HitResult.Type.MISS
-                || level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null)).m_82425_().equals(to);
+        BlockHitResult hit = level.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
+        return hit.m_6662_() == HitResult.Type.MISS || hit.m_82425_().equals(to);
     }
 
     private static class LevelGrid {
